@@ -1,0 +1,28 @@
+package com.zalvalor.events;
+
+import com.zalvalor.IntervalBonuses;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.inventory.InventoryCloseEvent;
+
+public class closeInv implements Listener {
+
+	IntervalBonuses instance;
+	
+	public closeInv(IntervalBonuses instance) {
+		this.instance = instance;
+	}
+	
+@EventHandler
+public void closeinv(InventoryCloseEvent event) {
+	if (event.getInventory().getName().equalsIgnoreCase("§a§lRewards"))
+	{
+		if (!(event.getPlayer() instanceof Player))
+			return;
+		
+		instance.hasInvOpen.remove((Player) event.getPlayer());
+	}
+}
+}
