@@ -1,0 +1,5 @@
+/* Stand-in for the Bukkit API's CommandSender: a player or the console. */
+package org.bukkit.command;
+
+public class CommandSender {
+}

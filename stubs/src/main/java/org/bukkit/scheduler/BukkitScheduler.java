@@ -1,0 +1,52 @@
+/* Stand-in for the Bukkit API's BukkitScheduler: sync repeating tasks, run on the server's ticks. */
+package org.bukkit.scheduler;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.plugin.Plugin;
+
+public class BukkitScheduler {
+
+	private static class Task {
+		final Runnable runnable;
+		final long period;
+		long next;
+
+		Task(Runnable runnable, long next, long period) {
+			this.runnable = runnable;
+			this.next = next;
+			this.period = period;
+		}
+	}
+
+	private final List<Task> tasks = new ArrayList<Task>();
+	private long tick;
+	private int ids;
+
+	// The task first runs delay ticks from now, then every period ticks.
+	public int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
+		tasks.add(new Task(task, tick + delay, period));
+		return ++ids;
+	}
+
+	public void cancelAllTasks() {
+		tasks.clear();
+	}
+
+	// One tick of the main thread: runs the tasks that are due; one that throws is reported.
+	public void tick() {
+		tick++;
+		for (Task task : new ArrayList<Task>(tasks)) {
+			if (task.next <= tick) {
+				task.next += task.period;
+				try {
+					task.runnable.run();
+				} catch (RuntimeException e) {
+					System.out.println("A task of " + task.runnable.getClass().getName() + " generated an exception");
+					e.printStackTrace(System.out);
+				}
+			}
+		}
+	}
+}
