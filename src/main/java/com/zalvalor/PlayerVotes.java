@@ -54,6 +54,11 @@ public class PlayerVotes {
 	public void removePlayerVote(Player player) {
 
 		config.set(player.getUniqueId().toString() + ".votes", getPlayerVotes(player) - 1);
+		try {
+			config.save(file);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 
 	}
 
