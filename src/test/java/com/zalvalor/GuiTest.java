@@ -48,9 +48,9 @@ class GuiTest extends ServerSession {
 	void openGuiCountsTheCooldownDownUntilClosed() throws Exception {
 		set("rewards.yml", "Rewards.Daily.cooldown", 30);
 		start(true);
-		run("join Steve", "Steve /rewards", "click Steve 2", "wait 1.1");
+		run("join Steve", "Steve /rewards", "click Steve 2", "wait 1.5");
 		int first = secondsLeft(run("look Steve"));
-		run("wait 1");
+		run("wait 1.5");
 		int second = secondsLeft(run("look Steve"));
 		assertTrue(first <= 29 && second < first, first + " then " + second);
 		run("close Steve");

@@ -123,8 +123,10 @@ public class Server {
 		plugin.setEnabled(true);
 	}
 
+	// A tick more than one late skips the ticks missed, so that 20 ticks never take under a second.
 	private void tick() {
-		nextTick += TICK;
+		long now = System.currentTimeMillis();
+		nextTick = now - nextTick > TICK ? now + TICK : nextTick + TICK;
 		scheduler.tick();
 	}
 
