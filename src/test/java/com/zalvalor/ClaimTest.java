@@ -17,10 +17,6 @@ class ClaimTest extends ServerSession {
 		return IntervalBonuses.econ.getBalance(server.getPlayer("Steve"));
 	}
 
-	private int votes() {
-		return read("playervotes.yml").getInt(uuid("Steve") + ".votes");
-	}
-
 	@Test
 	void economyClaimWithdrawsAndSavesTheCooldown() throws Exception {
 		start(true);
@@ -40,7 +36,7 @@ class ClaimTest extends ServerSession {
 		start(true);
 		String claimed = run("join Steve", "vote Steve A", "vote Steve B", "Steve /rewards", "click Steve 1");
 		assertTrue(claimed.endsWith("[console] give Steve emerald 1\n[Steve] §aThanks for voting, Steve!\n[Steve] sound ENTITY_PLAYER_LEVELUP\n"), claimed);
-		assertEquals(1, votes());
+		assertEquals(1, votes("Steve"));
 	}
 
 	@Test
@@ -65,7 +61,7 @@ class ClaimTest extends ServerSession {
 		start(true);
 		run("join Steve", "vote Steve A", "Steve /rewards");
 		assertEquals(FAILED, run("click Steve 1"));
-		assertEquals(1, votes());
+		assertEquals(1, votes("Steve"));
 	}
 
 	@Test

@@ -61,6 +61,10 @@ abstract class ServerSession {
 		return server.getPlayer(name).getUniqueId();
 	}
 
+	int votes(String name) {
+		return read("playervotes.yml").getInt(uuid(name) + ".votes");
+	}
+
 	static YamlConfiguration read(String file) {
 		return YamlConfiguration.loadConfiguration(new File(FOLDER, file));
 	}

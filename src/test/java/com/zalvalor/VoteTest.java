@@ -7,10 +7,6 @@ import org.junit.jupiter.api.Test;
 
 class VoteTest extends ServerSession {
 
-	private int votes(String name) {
-		return read("playervotes.yml").getInt(uuid(name) + ".votes");
-	}
-
 	@Test
 	void voteForAnOnlinePlayerIsCountedAndAnnounced() throws Exception {
 		start(true);

@@ -156,7 +156,7 @@ public class Server {
 				InventoryType.SlotType type = slot < 0 ? InventoryType.SlotType.OUTSIDE : InventoryType.SlotType.CONTAINER;
 				pluginManager.callEvent(new InventoryClickEvent(open(player(words[1])), type, slot));
 			} else if (words[0].equals("look")) {
-				player(words[1]).showInventory();
+				open(player(words[1])).getPlayer().showInventory();
 			} else if (words[0].equals("close")) {
 				open(player(words[1])).close();
 			} else if (words[0].equals("wait")) {

@@ -85,10 +85,6 @@ public class Player extends CommandSender {
 	}
 
 	public void showInventory() {
-		if (view == null) {
-			sendMessage("no open inventory");
-			return;
-		}
 		Inventory inventory = view.getTopInventory();
 		sendMessage("inventory \"" + inventory.getName() + "\" (" + inventory.getSize() + " slots)");
 		for (int slot = 0; slot < inventory.getSize(); slot++) {
