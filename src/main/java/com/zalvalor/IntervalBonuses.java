@@ -214,6 +214,7 @@ public class IntervalBonuses extends JavaPlugin {
 				if(enable) {
 					Rewards rw = new Rewards(name, Rewards.rewardTypes.valueOf(type), availableMaterial, onCooldownMaterial, needPermissionMaterial,
 							slot, needpermission, availableName, onCooldownName, availableLore, NeedToVoteLore, needPermissionLore, cooldown, message, enable, commands, unsuccessfullSound, successfullSound);
+					rw.setNeededInt(needed_votes);
 					allrewards.add(rw);
 
 				}
@@ -254,6 +255,7 @@ public class IntervalBonuses extends JavaPlugin {
 				if(enable) {
 					Rewards rw = new Rewards(name, Rewards.rewardTypes.valueOf(type), availableMaterial, onCooldownMaterial, needPermissionMaterial,
 							slot, needpermission, availableName, onCooldownName, availableLore, NeedToVoteLore, needPermissionLore, cooldown, message, enable, commands, unsuccessfullSound, successfullSound);
+					rw.setNeededInt(needed_votes);
 					allrewards.add(rw);
 
 				}

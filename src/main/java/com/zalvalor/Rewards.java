@@ -41,6 +41,7 @@ public class Rewards {
 	
 	private String unsuccessfullSound;
 	private String successfullSound;
+	private int needed_value;
 	
 	
 	public Rewards(String name,rewardTypes rt,String availableMaterial, String onCooldownMaterial,
@@ -255,6 +256,14 @@ public class Rewards {
 
 	public void setSuccessfullSound(String successfullSound) {
 		this.successfullSound = successfullSound;
+	}
+
+	public int getNeededInt() {
+		return needed_value;
+	}
+
+	public void setNeededInt(int needed_value) {
+		this.needed_value = needed_value;
 	}
 
 }

@@ -41,7 +41,7 @@ public class commands implements CommandExecutor{
 					if(args[0].equalsIgnoreCase("reload")) {
 						if(p.hasPermission("IntervalBonus.reload")) {
 							p.sendMessage("§f§l[!] §aReloading config files...");
-							Bukkit.getServer().getScheduler().cancelAllTasks();
+							Bukkit.getServer().getScheduler().cancelTasks(instance);
 							instance.loadRewards();
 							cooldown.loadCooldowns();
 							Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(instance, new Cooling(instance), 20, 20);
@@ -50,6 +50,10 @@ public class commands implements CommandExecutor{
 						}
 					}else if(args[0].equalsIgnoreCase("removecooldown")) {
 						if(p.hasPermission("IntervalBonus.removecooldown")) {
+							if(args.length < 3) {
+								p.sendMessage("§4§lERROR: §cUsage: /rewards removecooldown <player> <reward>");
+								return true;
+							}
 							Player pl = Bukkit.getPlayer(args[1]);
 							if(pl != null) {
 								for(Rewards rw : instance.getAllRewards()) {
@@ -88,19 +92,19 @@ public class commands implements CommandExecutor{
 	}
 	
 	public Integer getGuiSlotsNumber(int maxitems) {
-		if(maxitems >= 9 && maxitems < 18) {
+		if(maxitems > 9 && maxitems <= 18) {
 			return 18;
 		}
-		else if(maxitems >= 18 && maxitems < 27) {
+		else if(maxitems > 18 && maxitems <= 27) {
 			return 27;
 		}
-		else if(maxitems >= 27 && maxitems < 36) {
+		else if(maxitems > 27 && maxitems <= 36) {
 			return 36;
 		}
-		else if(maxitems >= 36 && maxitems < 45) {
+		else if(maxitems > 36 && maxitems <= 45) {
 			return 45;
 		}
-		else if(maxitems >= 45) {
+		else if(maxitems > 45) {
 			return 54;
 		}
 		else {
@@ -120,11 +124,11 @@ public class commands implements CommandExecutor{
 			}
 		}else {
 			if(YamlConfiguration.loadConfiguration(
-					new File("plugins/IntervalBonuses/config.yml")).getInt("IntervalBonuses.gui-size") < 6 
+					new File("plugins/IntervalBonuses/config.yml")).getInt("IntervalBonuses.gui-size") <= 6 
 					&& YamlConfiguration.loadConfiguration(
-							new File("plugins/IntervalBonuses/config.yml")).getInt("IntervalBonuses.gui-size") <= 1) {
+							new File("plugins/IntervalBonuses/config.yml")).getInt("IntervalBonuses.gui-size") >= 1) {
 				maxitems = YamlConfiguration.loadConfiguration(
-						new File("plugins/IntervalBonuses/config.yml")).getInt("IntervalBonuses.gui-size") * 3;
+						new File("plugins/IntervalBonuses/config.yml")).getInt("IntervalBonuses.gui-size") * 9;
 			}else {
 				maxitems = 18;
 			}
@@ -152,7 +156,7 @@ public class commands implements CommandExecutor{
 						data = Integer.parseInt(rw.getNeedPermissionMaterial().split(";")[1]);
 						lore = rw.getNeedPermissionLore();
 					}else {
-						if(IntervalBonuses.econ.getBalance(p) < rw.getRt().getNeededInt() ||
+						if(IntervalBonuses.econ.getBalance(p) < rw.getNeededInt() ||
 								cooldown.isUUIDCooling(rw.getName(), uuid)) {
 							displayname = ChatColor.translateAlternateColorCodes('&', rw.getOnCooldownName());
 							material = Material.getMaterial(rw.getOnCooldownMaterial().split(";")[0]);
@@ -165,7 +169,7 @@ public class commands implements CommandExecutor{
 											long finaltime = cons.getMillis() + (rw.getCooldown()*1000L) - System.currentTimeMillis();
 											finaltiming = finaltime/1000;
 											finallore.add(replacementlore.replace("%time%", cooldown.convert(finaltime)).replace(
-													"%needed_value%", String.valueOf(rw.getRt().getNeededInt())));
+													"%needed_value%", String.valueOf(rw.getNeededInt())));
 										}
 									}
 								}
@@ -174,7 +178,7 @@ public class commands implements CommandExecutor{
 								List<String> incaselore = new ArrayList<String>();
 								for(String replacementlore : rw.getLockedLore()) {
 									incaselore.add(replacementlore.replace("%time%", cooldown.convert(rw.getCooldown()*1000L)).replace(
-											"%needed_value%", String.valueOf(rw.getRt().getNeededInt())));
+											"%needed_value%", String.valueOf(rw.getNeededInt())));
 								}
 								lore = incaselore;
 							}else {
@@ -188,7 +192,7 @@ public class commands implements CommandExecutor{
 						}
 					}
 				}else {
-					if(IntervalBonuses.econ.getBalance(p) < rw.getRt().getNeededInt() ||
+					if(IntervalBonuses.econ.getBalance(p) < rw.getNeededInt() ||
 							cooldown.isUUIDCooling(rw.getName(), uuid)) {
 						displayname = ChatColor.translateAlternateColorCodes('&', rw.getOnCooldownName());
 						material = Material.getMaterial(rw.getOnCooldownMaterial().split(";")[0]);
@@ -201,7 +205,7 @@ public class commands implements CommandExecutor{
 										long finaltime = cons.getMillis() + (rw.getCooldown()*1000L) - System.currentTimeMillis();
 										finaltiming = finaltime/1000;
 										finallore.add(replacementlore.replace("%time%", cooldown.convert(finaltime)).replace(
-												"%needed_value%", String.valueOf(rw.getRt().getNeededInt())));
+												"%needed_value%", String.valueOf(rw.getNeededInt())));
 									}
 								}
 							}
@@ -210,7 +214,7 @@ public class commands implements CommandExecutor{
 							List<String> incaselore = new ArrayList<String>();
 							for(String replacementlore : rw.getLockedLore()) {
 								incaselore.add(replacementlore.replace("%time%", cooldown.convert(rw.getCooldown()*1000L)).replace(
-										"%needed_value%", String.valueOf(rw.getRt().getNeededInt())));
+										"%needed_value%", String.valueOf(rw.getNeededInt())));
 							}
 							lore = incaselore;
 						}else {
@@ -258,7 +262,7 @@ public class commands implements CommandExecutor{
 						data2 = Integer.parseInt(rw.getNeedPermissionMaterial().split(";")[1]);
 						lore2 = rw.getNeedPermissionLore();
 					}else {
-						if(instance.getPlayervotes().getPlayerVotes(p) < rw.getRt().getNeededInt() ||
+						if(instance.getPlayervotes().getPlayerVotes(p) < rw.getNeededInt() ||
 								cooldown.isUUIDCooling(rw.getName(), uuid)) {
 							displayname2 = ChatColor.translateAlternateColorCodes('&', rw.getOnCooldownName());
 							material2 = Material.getMaterial(rw.getOnCooldownMaterial().split(";")[0]);
@@ -271,7 +275,7 @@ public class commands implements CommandExecutor{
 											long finaltime = cons.getMillis() + (rw.getCooldown()*1000L) - System.currentTimeMillis();
 											finaltiming2 = finaltime/1000;
 											finallore.add(replacementlore.replace("%time%", cooldown.convert(finaltime)).replace(
-													"%needed_value%", String.valueOf(rw.getRt().getNeededInt())));
+													"%needed_value%", String.valueOf(rw.getNeededInt())));
 										}
 									}
 								}
@@ -280,7 +284,7 @@ public class commands implements CommandExecutor{
 								List<String> incaselore = new ArrayList<String>();
 								for(String replacementlore : rw.getLockedLore()) {
 									incaselore.add(replacementlore.replace("%time%", cooldown.convert(rw.getCooldown()*1000L)).replace(
-											"%needed_value%", String.valueOf(rw.getRt().getNeededInt())));
+											"%needed_value%", String.valueOf(rw.getNeededInt())));
 								}
 								lore2 = incaselore;
 							}else {
@@ -294,7 +298,7 @@ public class commands implements CommandExecutor{
 						}
 					}
 				}else {
-					if(instance.getPlayervotes().getPlayerVotes(p) < rw.getRt().getNeededInt() ||
+					if(instance.getPlayervotes().getPlayerVotes(p) < rw.getNeededInt() ||
 							cooldown.isUUIDCooling(rw.getName(), uuid)) {
 						displayname2 = ChatColor.translateAlternateColorCodes('&', rw.getOnCooldownName());
 						material2 = Material.getMaterial(rw.getOnCooldownMaterial().split(";")[0]);
@@ -307,7 +311,7 @@ public class commands implements CommandExecutor{
 										long finaltime = cons.getMillis() + (rw.getCooldown()*1000L) - System.currentTimeMillis();
 										finaltiming2 = finaltime/1000;
 										finallore.add(replacementlore.replace("%time%", cooldown.convert(finaltime)).replace(
-												"%needed_value%", String.valueOf(rw.getRt().getNeededInt())));
+												"%needed_value%", String.valueOf(rw.getNeededInt())));
 									}
 								}
 							}
@@ -316,7 +320,7 @@ public class commands implements CommandExecutor{
 							List<String> incaselore = new ArrayList<String>();
 							for(String replacementlore : rw.getLockedLore()) {
 								incaselore.add(replacementlore.replace("%time%", cooldown.convert(rw.getCooldown()*1000L)).replace(
-										"%needed_value%", String.valueOf(rw.getRt().getNeededInt())));
+										"%needed_value%", String.valueOf(rw.getNeededInt())));
 							}
 							lore2 = incaselore;
 						}else {
@@ -375,7 +379,7 @@ public class commands implements CommandExecutor{
 											long finaltime = cons.getMillis() + (rw.getCooldown()*1000L) - System.currentTimeMillis();
 											finaltiming3 = finaltime/1000;
 											finallore.add(replacementlore.replace("%time%", cooldown.convert(finaltime)).replace(
-													"%needed_value%", String.valueOf(rw.getRt().getNeededInt())));
+													"%needed_value%", String.valueOf(rw.getNeededInt())));
 										}
 									}
 								}
@@ -384,7 +388,7 @@ public class commands implements CommandExecutor{
 								List<String> incaselore = new ArrayList<String>();
 								for(String replacementlore : rw.getLockedLore()) {
 									incaselore.add(replacementlore.replace("%time%", cooldown.convert(rw.getCooldown()*1000L)).replace(
-											"%needed_value%", String.valueOf(rw.getRt().getNeededInt())));
+											"%needed_value%", String.valueOf(rw.getNeededInt())));
 								}
 								lore3 = incaselore;
 							}else {
@@ -410,7 +414,7 @@ public class commands implements CommandExecutor{
 										long finaltime = cons.getMillis() + (rw.getCooldown()*1000L) - System.currentTimeMillis();
 										finaltiming3 = finaltime/1000;
 										finallore.add(replacementlore.replace("%time%", cooldown.convert(finaltime)).replace(
-												"%needed_value%", String.valueOf(rw.getRt().getNeededInt())));
+												"%needed_value%", String.valueOf(rw.getNeededInt())));
 									}
 								}
 							}
@@ -419,7 +423,7 @@ public class commands implements CommandExecutor{
 							List<String> incaselore = new ArrayList<String>();
 							for(String replacementlore : rw.getLockedLore()) {
 								incaselore.add(replacementlore.replace("%time%", cooldown.convert(rw.getCooldown()*1000L)).replace(
-										"%needed_value%", String.valueOf(rw.getRt().getNeededInt())));
+										"%needed_value%", String.valueOf(rw.getNeededInt())));
 							}
 							lore3 = incaselore;
 						}else {

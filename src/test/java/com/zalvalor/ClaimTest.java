@@ -48,6 +48,22 @@ class ClaimTest extends ServerSession {
 	}
 
 	@Test
+	void eachRewardCostsItsOwnNeededValue() throws Exception {
+		set("rewards.yml", "Rewards.Vote.type", "ECONOMY");
+		start(true);
+		run("join Steve", "money Steve 150", "Steve /rewards", "click Steve 0");
+		assertEquals(50, balance());
+	}
+
+	@Test
+	void clickInThePlayersOwnInventoryClaimsNothing() throws Exception {
+		start(true);
+		run("join Steve", "money Steve 150", "Steve /rewards");
+		assertEquals("", run("click Steve 36"));
+		assertEquals(150, balance());
+	}
+
+	@Test
 	void tooLittleMoneyWithdrawsNothing() throws Exception {
 		start(true);
 		run("join Steve", "money Steve 99", "Steve /rewards");

@@ -43,6 +43,7 @@ class CooldownTest extends ServerSession {
 		run("join Steve", "join Alex op", "Steve /rewards", "click Steve 2");
 		assertEquals("[Steve] §4§lERROR: §cDo not have permission to execute command.\n", run("Steve /rewards removecooldown Steve Daily"));
 		assertEquals("[Alex] §4§lERROR: §cPlayer must be online in order to remove its cooldown!\n", run("Alex /rewards removecooldown Bob Daily"));
+		assertEquals("[Alex] §4§lERROR: §cUsage: /rewards removecooldown <player> <reward>\n", run("Alex /rewards removecooldown Steve"));
 		assertEquals("[Alex] §4§lERROR: §cPlayer don't have a current cooldown on that reward.\n", run("Alex /rewards removecooldown Steve Money"));
 		assertTrue(plugin.getCooldown().isUUIDCooling("Daily", uuid("Steve")));
 	}
@@ -52,9 +53,12 @@ class CooldownTest extends ServerSession {
 		start(true);
 		run("join Steve op", "join Alex", "Steve /rewards", "click Steve 2");
 		set("rewards.yml", "Rewards.Daily.cooldown", 1);
+		final int[] vaultRuns = {0};
+		server.getScheduler().scheduleSyncRepeatingTask(server.getPluginManager().getPlugin("Vault"), () -> vaultRuns[0]++, 1, 1);
 		assertEquals("", run("Alex /rewards reload"));
 		String reloaded = run("Steve /rewards reload", "wait 2.5");
 		assertTrue(reloaded.startsWith("[Steve] §f§l[!] §aReloading config files...\n[Steve] §f§l[!] §aConfig files reloaded successfully!\n"), reloaded);
 		assertFalse(plugin.getCooldown().isUUIDCooling("Daily", uuid("Steve")));
+		assertTrue(vaultRuns[0] > 0, "another plug-in's task still runs");
 	}
 }

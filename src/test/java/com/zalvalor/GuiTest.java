@@ -69,9 +69,17 @@ class GuiTest extends ServerSession {
 	void guiSizeFollowsTheHighestSlot() throws Exception {
 		start(true);
 		commands cmd = new commands(plugin);
-		int[][] edges = {{8, 9}, {9, 18}, {17, 18}, {18, 27}, {26, 27}, {27, 36}, {35, 36}, {36, 45}, {44, 45}, {45, 54}};
+		int[][] edges = {{9, 9}, {10, 18}, {18, 18}, {19, 27}, {27, 27}, {28, 36}, {36, 36}, {37, 45}, {45, 45}, {46, 54}};
 		for (int[] edge : edges) {
 			assertEquals(edge[1], (int) cmd.getGuiSlotsNumber(edge[0]), "highest slot " + edge[0]);
 		}
+	}
+
+	@Test
+	void withoutAutoSizeGuiSizeGivesTheRows() throws Exception {
+		set("config.yml", "IntervalBonuses.auto-gui-size", false);
+		set("config.yml", "IntervalBonuses.gui-size", 4);
+		start(true);
+		assertTrue(run("join Steve", "Steve /rewards").contains("[Steve] inventory \"§a§lRewards\" (36 slots)\n"));
 	}
 }

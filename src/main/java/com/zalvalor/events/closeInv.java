@@ -2,6 +2,10 @@ package com.zalvalor.events;
 
 import com.zalvalor.IntervalBonuses;
 
+import java.io.File;
+
+import org.bukkit.ChatColor;
+import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -17,7 +21,7 @@ public class closeInv implements Listener {
 	
 @EventHandler
 public void closeinv(InventoryCloseEvent event) {
-	if (event.getInventory().getName().equalsIgnoreCase("§a§lRewards"))
+	if (event.getInventory().getName().equalsIgnoreCase(ChatColor.translateAlternateColorCodes('&', YamlConfiguration.loadConfiguration(new File("plugins/IntervalBonuses/config.yml")).getString("IntervalBonuses.gui-name", "&a&lRewards"))))
 	{
 		if (!(event.getPlayer() instanceof Player))
 			return;

@@ -44,7 +44,7 @@ public class playerInteract implements Listener
 
 		for (Rewards rw : instance.getAllRewards())
 		{
-			if (event.getSlot() != rw.getSlot() - 1)
+			if (event.getRawSlot() != rw.getSlot() - 1)
 				continue;
 
 			if (rw.getRt().toString().equalsIgnoreCase("ECONOMY"))
@@ -71,7 +71,7 @@ public class playerInteract implements Listener
 
 					else
 					{
-						if (IntervalBonuses.econ.getBalance(player) < rw.getRt().getNeededInt() || cooldown.isUUIDCooling(rw.getName(), player.getUniqueId()))
+						if (IntervalBonuses.econ.getBalance(player) < rw.getNeededInt() || cooldown.isUUIDCooling(rw.getName(), player.getUniqueId()))
 						{
 							try
 							{
@@ -84,7 +84,7 @@ public class playerInteract implements Listener
 
 						else
 						{
-							IntervalBonuses.econ.withdrawPlayer(player, rw.getRt().getNeededInt());
+							IntervalBonuses.econ.withdrawPlayer(player, rw.getNeededInt());
 
 							cooldown.saveCooldown(rw.getName(), new Constructor(rw.getName(), player.getUniqueId(), rw.getCooldown(), System.currentTimeMillis()));
 
@@ -110,7 +110,7 @@ public class playerInteract implements Listener
 
 				else
 				{
-					if (IntervalBonuses.econ.getBalance(player) < rw.getRt().getNeededInt() || cooldown.isUUIDCooling(rw.getName(), player.getUniqueId()))
+					if (IntervalBonuses.econ.getBalance(player) < rw.getNeededInt() || cooldown.isUUIDCooling(rw.getName(), player.getUniqueId()))
 					{
 						try
 						{
@@ -123,7 +123,7 @@ public class playerInteract implements Listener
 
 					else
 					{
-						IntervalBonuses.econ.withdrawPlayer(player, rw.getRt().getNeededInt());
+						IntervalBonuses.econ.withdrawPlayer(player, rw.getNeededInt());
 
 						cooldown.saveCooldown(rw.getName(), new Constructor(rw.getName(), player.getUniqueId(), rw.getCooldown(), System.currentTimeMillis()));
 
@@ -169,7 +169,7 @@ public class playerInteract implements Listener
 
 					else
 					{
-						if (instance.getPlayervotes().getPlayerVotes(player) >= rw.getRt().getNeededInt() && !cooldown.isUUIDCooling(rw.getName(), player.getUniqueId()))
+						if (instance.getPlayervotes().getPlayerVotes(player) >= rw.getNeededInt() && !cooldown.isUUIDCooling(rw.getName(), player.getUniqueId()))
 						{
 							instance.getPlayervotes().removePlayerVote(player);
 
@@ -207,7 +207,7 @@ public class playerInteract implements Listener
 
 				else
 				{
-					if (instance.getPlayervotes().getPlayerVotes(player) >= rw.getRt().getNeededInt() && !cooldown.isUUIDCooling(rw.getName(), player.getUniqueId()))
+					if (instance.getPlayervotes().getPlayerVotes(player) >= rw.getNeededInt() && !cooldown.isUUIDCooling(rw.getName(), player.getUniqueId()))
 					{
 						instance.getPlayervotes().removePlayerVote(player);
 

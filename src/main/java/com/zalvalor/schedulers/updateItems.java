@@ -45,7 +45,7 @@ public class updateItems implements Runnable {
 						long finaltiming = 1;
 						if (rw.isNeedpermission()) {
 							if (p.hasPermission("IntervalBonus." + rw.getName())) {
-								if (IntervalBonuses.econ.getBalance(p) >= rw.getRt().getNeededInt()) {
+								if (IntervalBonuses.econ.getBalance(p) >= rw.getNeededInt()) {
 									if (cooldown.isUUIDCooling(rw.getName(), uuid)) {
 										displayname = ChatColor.translateAlternateColorCodes('&',
 												rw.getOnCooldownName());
@@ -64,7 +64,7 @@ public class updateItems implements Runnable {
 																	.replace("%time%",
 																			cooldown.convert(finaltime))
 																	.replace("%needed_value%",
-																			String.valueOf(rw.getRt().getNeededInt())));
+																			String.valueOf(rw.getNeededInt())));
 													}
 												}
 											}
@@ -75,7 +75,7 @@ public class updateItems implements Runnable {
 												incaselore.add(replacementlore
 														.replace("%time%",
 																cooldown.convert(rw.getCooldown() * 1000L))
-														.replace("%needed_value%", String.valueOf(rw.getRt().getNeededInt())));
+														.replace("%needed_value%", String.valueOf(rw.getNeededInt())));
 											}
 											lore = incaselore;
 										} else {
@@ -104,7 +104,7 @@ public class updateItems implements Runnable {
 														.replace("%time%",
 																cooldown.convert(finaltime))
 														.replace("%needed_value%",
-																String.valueOf(rw.getRt().getNeededInt())));
+																String.valueOf(rw.getNeededInt())));
 												}
 											}
 										}
@@ -115,7 +115,7 @@ public class updateItems implements Runnable {
 											incaselore.add(replacementlore
 													.replace("%time%",
 															cooldown.convert(rw.getCooldown() * 1000L))
-													.replace("%needed_value%", String.valueOf(rw.getRt().getNeededInt())));
+													.replace("%needed_value%", String.valueOf(rw.getNeededInt())));
 										}
 										lore = incaselore;
 									} else {
@@ -130,7 +130,7 @@ public class updateItems implements Runnable {
 							}
 
 						} else {
-							if (IntervalBonuses.econ.getBalance(p) >= rw.getRt().getNeededInt()) {
+							if (IntervalBonuses.econ.getBalance(p) >= rw.getNeededInt()) {
 								if (cooldown.isUUIDCooling(rw.getName(), uuid)) {
 									displayname = ChatColor.translateAlternateColorCodes('&', rw.getOnCooldownName());
 									material = Material.getMaterial(rw.getOnCooldownMaterial().split(";")[0]);
@@ -148,7 +148,7 @@ public class updateItems implements Runnable {
 															.replace("%time%",
 																	cooldown.convert(finaltime))
 															.replace("%needed_value%",
-																	String.valueOf(rw.getRt().getNeededInt())));
+																	String.valueOf(rw.getNeededInt())));
 												}
 											}
 											
@@ -159,7 +159,7 @@ public class updateItems implements Runnable {
 										for (String replacementlore : rw.getLockedLore()) {
 											incaselore.add(replacementlore
 													.replace("%time%", cooldown.convert(rw.getCooldown() * 1000L))
-													.replace("%needed_value%", String.valueOf(rw.getRt().getNeededInt())));
+													.replace("%needed_value%", String.valueOf(rw.getNeededInt())));
 										}
 										lore = incaselore;
 									} else {
@@ -188,7 +188,7 @@ public class updateItems implements Runnable {
 														.replace("%time%",
 																cooldown.convert(finaltime))
 														.replace("%needed_value%",
-																String.valueOf(rw.getRt().getNeededInt())));
+																String.valueOf(rw.getNeededInt())));
 											}
 										}
 										
@@ -199,7 +199,7 @@ public class updateItems implements Runnable {
 									for (String replacementlore : rw.getLockedLore()) {
 										incaselore.add(replacementlore
 												.replace("%time%", cooldown.convert(rw.getCooldown() * 1000L))
-												.replace("%needed_value%", String.valueOf(rw.getRt().getNeededInt())));
+												.replace("%needed_value%", String.valueOf(rw.getNeededInt())));
 									}
 									lore = incaselore;
 								} else {
@@ -231,7 +231,7 @@ public class updateItems implements Runnable {
 						long finaltiming = 1;
 						if (rw.isNeedpermission()) {
 							if (p.hasPermission("IntervalBonus." + rw.getName())) {
-								if (instance.getPlayervotes().getPlayerVotes(p) >= rw.getRt().getNeededInt()) {
+								if (instance.getPlayervotes().getPlayerVotes(p) >= rw.getNeededInt()) {
 									if (cooldown.isUUIDCooling(rw.getName(), uuid)) {
 										displayname = ChatColor.translateAlternateColorCodes('&',
 												rw.getOnCooldownName());
@@ -250,7 +250,7 @@ public class updateItems implements Runnable {
 																.replace("%time%",
 																		cooldown.convert(finaltime))
 																.replace("%needed_value%",
-																		String.valueOf(rw.getRt().getNeededInt())));
+																		String.valueOf(rw.getNeededInt())));
 													}
 												}
 												
@@ -262,7 +262,7 @@ public class updateItems implements Runnable {
 												incaselore.add(replacementlore
 														.replace("%time%",
 																cooldown.convert(rw.getCooldown() * 1000L))
-														.replace("%needed_value%", String.valueOf(rw.getRt().getNeededInt())));
+														.replace("%needed_value%", String.valueOf(rw.getNeededInt())));
 											}
 											lore = incaselore;
 										} else {
@@ -291,7 +291,7 @@ public class updateItems implements Runnable {
 															.replace("%time%",
 																	cooldown.convert(finaltime))
 															.replace("%needed_value%",
-																	String.valueOf(rw.getRt().getNeededInt())));
+																	String.valueOf(rw.getNeededInt())));
 												}
 											}
 										}
@@ -301,7 +301,7 @@ public class updateItems implements Runnable {
 										for (String replacementlore : rw.getLockedLore()) {
 											incaselore.add(replacementlore
 													.replace("%time%", cooldown.convert(rw.getCooldown() * 1000L))
-													.replace("%needed_value%", String.valueOf(rw.getRt().getNeededInt())));
+													.replace("%needed_value%", String.valueOf(rw.getNeededInt())));
 										}
 										lore = incaselore;
 									} else {
@@ -316,7 +316,7 @@ public class updateItems implements Runnable {
 							}
 
 						} else {
-							if (instance.getPlayervotes().getPlayerVotes(p) >= rw.getRt().getNeededInt()) {
+							if (instance.getPlayervotes().getPlayerVotes(p) >= rw.getNeededInt()) {
 								if (cooldown.isUUIDCooling(rw.getName(), uuid)) {
 									displayname = ChatColor.translateAlternateColorCodes('&', rw.getOnCooldownName());
 									material = Material.getMaterial(rw.getOnCooldownMaterial().split(";")[0]);
@@ -334,7 +334,7 @@ public class updateItems implements Runnable {
 															.replace("%time%",
 																	cooldown.convert(finaltime))
 															.replace("%needed_value%",
-																	String.valueOf(rw.getRt().getNeededInt())));
+																	String.valueOf(rw.getNeededInt())));
 												}
 											}
 										}
@@ -344,7 +344,7 @@ public class updateItems implements Runnable {
 										for (String replacementlore : rw.getLockedLore()) {
 											incaselore.add(replacementlore
 													.replace("%time%", cooldown.convert(rw.getCooldown() * 1000L))
-													.replace("%needed_value%", String.valueOf(rw.getRt().getNeededInt())));
+													.replace("%needed_value%", String.valueOf(rw.getNeededInt())));
 										}
 										lore = incaselore;
 									} else {
@@ -373,7 +373,7 @@ public class updateItems implements Runnable {
 														.replace("%time%",
 																cooldown.convert(finaltime))
 														.replace("%needed_value%",
-																String.valueOf(rw.getRt().getNeededInt())));
+																String.valueOf(rw.getNeededInt())));
 											}
 										}
 									}
@@ -383,7 +383,7 @@ public class updateItems implements Runnable {
 									for (String replacementlore : rw.getLockedLore()) {
 										incaselore.add(replacementlore
 												.replace("%time%", cooldown.convert(rw.getCooldown() * 1000L))
-												.replace("%needed_value%", String.valueOf(rw.getRt().getNeededInt())));
+												.replace("%needed_value%", String.valueOf(rw.getNeededInt())));
 									}
 									lore = incaselore;
 								} else {
@@ -434,7 +434,7 @@ public class updateItems implements Runnable {
 																.replace("%time%",
 																		cooldown.convert(finaltime))
 																.replace("%needed_value%",
-																		String.valueOf(rw.getRt().getNeededInt())));
+																		String.valueOf(rw.getNeededInt())));
 													}
 												}
 											}
@@ -445,7 +445,7 @@ public class updateItems implements Runnable {
 												incaselore.add(replacementlore
 														.replace("%time%",
 																cooldown.convert(rw.getCooldown() * 1000L))
-														.replace("%needed_value%", String.valueOf(rw.getRt().getNeededInt())));
+														.replace("%needed_value%", String.valueOf(rw.getNeededInt())));
 											}
 											lore = incaselore;
 										} else {
@@ -484,7 +484,7 @@ public class updateItems implements Runnable {
 																.replace("%time%",
 																		cooldown.convert(finaltime))
 																.replace("%needed_value%",
-																		String.valueOf(rw.getRt().getNeededInt())));
+																		String.valueOf(rw.getNeededInt())));
 													
 												}
 											}
@@ -495,7 +495,7 @@ public class updateItems implements Runnable {
 										for (String replacementlore : rw.getLockedLore()) {
 											incaselore.add(replacementlore
 													.replace("%time%", cooldown.convert(rw.getCooldown() * 1000L))
-													.replace("%needed_value%", String.valueOf(rw.getRt().getNeededInt())));
+													.replace("%needed_value%", String.valueOf(rw.getNeededInt())));
 										}
 										lore = incaselore;
 									} else {

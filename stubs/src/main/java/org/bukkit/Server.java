@@ -8,7 +8,8 @@
  *   money NAME AMOUNT       deposits into NAME's account
  *   vote NAME SERVICE       a vote for NAME arrives from SERVICE
  *   NAME /COMMAND ARGS...   NAME types a command
- *   click NAME SLOT         NAME clicks a slot (from 0) of his open inventory; a negative one is outside it
+ *   click NAME SLOT         NAME clicks a slot (from 0) of his open inventory, then of his own below it;
+ *                           a negative one is outside
  *   look NAME               shows NAME's open inventory
  *   close NAME              NAME closes his inventory
  *   wait SECONDS            the server runs on that long before the next line

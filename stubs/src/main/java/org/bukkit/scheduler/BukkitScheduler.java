@@ -9,11 +9,13 @@ import org.bukkit.plugin.Plugin;
 public class BukkitScheduler {
 
 	private static class Task {
+		final Plugin plugin;
 		final Runnable runnable;
 		final long period;
 		long next;
 
-		Task(Runnable runnable, long next, long period) {
+		Task(Plugin plugin, Runnable runnable, long next, long period) {
+			this.plugin = plugin;
 			this.runnable = runnable;
 			this.next = next;
 			this.period = period;
@@ -26,12 +28,16 @@ public class BukkitScheduler {
 
 	// The task first runs delay ticks from now, then every period ticks.
 	public int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
-		tasks.add(new Task(task, tick + delay, period));
+		tasks.add(new Task(plugin, task, tick + delay, period));
 		return ++ids;
 	}
 
-	public void cancelAllTasks() {
-		tasks.clear();
+	public void cancelTasks(Plugin plugin) {
+		for (Task task : new ArrayList<Task>(tasks)) {
+			if (task.plugin == plugin) {
+				tasks.remove(task);
+			}
+		}
 	}
 
 	// One tick of the main thread: runs the tasks that are due; one that throws is reported.

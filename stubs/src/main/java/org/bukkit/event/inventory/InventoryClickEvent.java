@@ -1,4 +1,4 @@
-/* Stand-in for the Bukkit API's InventoryClickEvent: a player clicks a slot of his open inventory. */
+/* Stand-in for the Bukkit API's InventoryClickEvent: a player clicks a slot of his open view, the top inventory or his own. */
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.Player;
@@ -10,13 +10,13 @@ public class InventoryClickEvent extends Event {
 
 	private final InventoryView view;
 	private final InventoryType.SlotType slotType;
-	private final int slot;
+	private final int rawSlot;
 	private boolean cancelled;
 
-	public InventoryClickEvent(InventoryView view, InventoryType.SlotType slotType, int slot) {
+	public InventoryClickEvent(InventoryView view, InventoryType.SlotType slotType, int rawSlot) {
 		this.view = view;
 		this.slotType = slotType;
-		this.slot = slot;
+		this.rawSlot = rawSlot;
 	}
 
 	public Player getWhoClicked() {
@@ -35,8 +35,14 @@ public class InventoryClickEvent extends Event {
 		return slotType;
 	}
 
+	// The slot within the inventory clicked: past the top inventory come the player's 27 storage slots, then his hotbar (0 to 8).
 	public int getSlot() {
-		return slot;
+		int size = view.getTopInventory().getSize();
+		return rawSlot < size ? rawSlot : (rawSlot - size + 9) % 36;
+	}
+
+	public int getRawSlot() {
+		return rawSlot;
 	}
 
 	public void setCancelled(boolean cancelled) {
