@@ -1,4 +1,4 @@
-/* Stand-in for the Bukkit API's InventoryClickEvent: a player clicks a slot of his open view, the top inventory or his own. */
+/* Stand-in for the Bukkit API's InventoryClickEvent: a player clicks a raw slot of his open view, the top inventory's then his own. */
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.Player;
@@ -33,12 +33,6 @@ public class InventoryClickEvent extends Event {
 
 	public InventoryType.SlotType getSlotType() {
 		return slotType;
-	}
-
-	// The slot within the inventory clicked: past the top inventory come the player's 27 storage slots, then his hotbar (0 to 8).
-	public int getSlot() {
-		int size = view.getTopInventory().getSize();
-		return rawSlot < size ? rawSlot : (rawSlot - size + 9) % 36;
 	}
 
 	public int getRawSlot() {
