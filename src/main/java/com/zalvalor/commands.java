@@ -227,7 +227,7 @@ public class commands implements CommandExecutor{
 						data = Integer.parseInt(rw.getAvailableMaterial().split(";")[1]);
 					}
 				}
-				ItemStack is = new ItemStack(material, (int) 0, (short) data);
+				ItemStack is = new ItemStack(material, 0, (short) data);
 				ItemMeta im = is.getItemMeta();
 				im.setDisplayName(displayname);
 				List<String> finishedlore = new ArrayList<String>();
@@ -237,7 +237,7 @@ public class commands implements CommandExecutor{
 				im.setLore(finishedlore);
 				is.setItemMeta(im);
 				if(finaltiming < 64 && finaltiming > 0){
-					is.setAmount(Integer.valueOf(String.valueOf(finaltiming)));
+					is.setAmount((int) finaltiming);
 				}else {
 					is.setAmount(1);
 				}
@@ -333,7 +333,7 @@ public class commands implements CommandExecutor{
 						data2 = Integer.parseInt(rw.getAvailableMaterial().split(";")[1]);
 					}
 				}
-				ItemStack is2 = new ItemStack(material2, (int) 0, (short) data2);
+				ItemStack is2 = new ItemStack(material2, 0, (short) data2);
 				ItemMeta im2 = is2.getItemMeta();
 				im2.setDisplayName(displayname2);
 				List<String> finishedlore2 = new ArrayList<String>();
@@ -343,7 +343,7 @@ public class commands implements CommandExecutor{
 				im2.setLore(finishedlore2);
 				is2.setItemMeta(im2);
 				if(finaltiming2 < 64 && finaltiming2 > 0){
-					is2.setAmount(Integer.valueOf(String.valueOf(finaltiming2)));
+					is2.setAmount((int) finaltiming2);
 				}else {
 					is2.setAmount(1);
 				}
@@ -436,7 +436,7 @@ public class commands implements CommandExecutor{
 						data3 = Integer.parseInt(rw.getAvailableMaterial().split(";")[1]);
 					}
 				}
-				ItemStack is3 = new ItemStack(material3, (int) 0, (short) data3);
+				ItemStack is3 = new ItemStack(material3, 0, (short) data3);
 				ItemMeta im3 = is3.getItemMeta();
 				im3.setDisplayName(displayname3);
 				List<String> finishedlore3 = new ArrayList<String>();
@@ -446,7 +446,7 @@ public class commands implements CommandExecutor{
 				im3.setLore(finishedlore3);
 				is3.setItemMeta(im3);
 				if(finaltiming3 < 64 && finaltiming3 > 0){
-					is3.setAmount(Integer.valueOf(String.valueOf(finaltiming3)));
+					is3.setAmount((int) finaltiming3);
 				}else {
 					is3.setAmount(1);
 				}

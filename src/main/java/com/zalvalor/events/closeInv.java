@@ -26,7 +26,7 @@ public void closeinv(InventoryCloseEvent event) {
 		if (!(event.getPlayer() instanceof Player))
 			return;
 		
-		instance.hasInvOpen.remove((Player) event.getPlayer());
+		instance.hasInvOpen.remove(event.getPlayer());
 	}
 }
 }

@@ -217,7 +217,7 @@ public class updateItems implements Runnable {
 						im.setLore(finishedlore);
 						is.setItemMeta(im);
 						if (finaltiming < 64 && finaltiming > 0) {
-							is.setAmount(Integer.valueOf(String.valueOf(finaltiming)));
+							is.setAmount((int) finaltiming);
 						} else {
 							is.setAmount(1);
 						}
@@ -401,7 +401,7 @@ public class updateItems implements Runnable {
 						im.setLore(finishedlore);
 						is.setItemMeta(im);
 						if (finaltiming < 64 && finaltiming > 0) {
-							is.setAmount(Integer.valueOf(String.valueOf(finaltiming)));
+							is.setAmount((int) finaltiming);
 						} else {
 							is.setAmount(1);
 						}
@@ -518,7 +518,7 @@ public class updateItems implements Runnable {
 						im.setLore(finishedlore);
 						is.setItemMeta(im);
 						if (finaltiming < 64 && finaltiming > 0) {
-							is.setAmount(Integer.valueOf(String.valueOf(finaltiming)));
+							is.setAmount((int) finaltiming);
 						} else {
 							is.setAmount(1);
 						}
