@@ -5,8 +5,6 @@ import com.zalvalor.Cooldown;
 import com.zalvalor.IntervalBonuses;
 import com.zalvalor.Rewards;
 
-import java.util.UUID;
-
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 
@@ -26,7 +24,6 @@ public class Cooling implements Runnable {
 			return;
 		}
 		for(Player pl : Bukkit.getServer().getOnlinePlayers()) {
-			UUID uuid = pl.getUniqueId();
 			rewards : for(Rewards rw : instance.getAllRewards()) {
 				cooldown.loadCooldowns();
 				if(cooldown.allconstructors.isEmpty()) {
@@ -35,8 +32,6 @@ public class Cooling implements Runnable {
 				for(Constructor constru : cooldown.allconstructors) {
 
 					long storedval = constru.getMillis();
-					long wholecooldown = constru.getCooldown();
-					UUID setUUID = constru.getUuid();
 					String reward = constru.getReward();
 					if(rw.getName().equalsIgnoreCase(reward)) {
 						long finaltime = storedval + (rw.getCooldown()*1000L) - System.currentTimeMillis();
