@@ -35,8 +35,8 @@ public class Cooldown {
 		
 		for(String rewards: cs.getKeys(false)) {
 			if(rewards.equalsIgnoreCase(reward)) {
-				for(String cooldowns: cs.getStringList(rewards)) {
-					allcooldowns.add(stringToConstructor(cooldowns));
+				for(String stringcons: cs.getStringList(rewards)) {
+					allcooldowns.add(stringToConstructor(stringcons));
 				}
 			}
 			for(Constructor constructor: allcooldowns) {
@@ -157,9 +157,9 @@ public class Cooldown {
 			return;
 		}
 		for(String rewards: cs.getKeys(false)) {
-			for(String cooldowns: cs.getStringList(rewards)) {
+			for(String stringcons: cs.getStringList(rewards)) {
 				synchronized (allconstructors) {	
-					allconstructors.add(stringToConstructor(cooldowns));
+					allconstructors.add(stringToConstructor(stringcons));
 				}
 			}
 		}

@@ -184,7 +184,7 @@ public class IntervalBonuses extends JavaPlugin {
 			
 			if(Rewards.rewardTypes.valueOf(type).toString().equalsIgnoreCase("ECONOMY")) {
 				
-				int needed_votes 			= path.getInt("needed_value");
+				int needed_value 			= path.getInt("needed_value");
 				String availableMaterial 	= path.getString("availableMaterial");
 				String onCooldownMaterial	= path.getString("onCooldownMaterial");
 				String needPermissionMaterial = path.getString("needPermissionMaterial");
@@ -200,7 +200,7 @@ public class IntervalBonuses extends JavaPlugin {
 				
 				
 				List<String> availableLore	= path.getStringList("availableLore");
-				List<String> NeedToVoteLore	= path.getStringList("LockedLore");
+				List<String> lockedLore		= path.getStringList("LockedLore");
 				List<String> needPermissionLore	= path.getStringList("needPermissionLore");
 				
 				List<String> message		= path.getStringList("message");
@@ -209,12 +209,12 @@ public class IntervalBonuses extends JavaPlugin {
 				String successfullSound 	= path.getString("successfullSound"); 
 				
 				Rewards.rewardTypes rewardtype = Rewards.rewardTypes.valueOf(type);
-				rewardtype.setNeededInt(needed_votes);
+				rewardtype.setNeededInt(needed_value);
 
 				if(enable) {
 					Rewards rw = new Rewards(name, Rewards.rewardTypes.valueOf(type), availableMaterial, onCooldownMaterial, needPermissionMaterial,
-							slot, needpermission, availableName, onCooldownName, availableLore, NeedToVoteLore, needPermissionLore, cooldown, message, enable, commands, unsuccessfullSound, successfullSound);
-					rw.setNeededInt(needed_votes);
+							slot, needpermission, availableName, onCooldownName, availableLore, lockedLore, needPermissionLore, cooldown, message, enable, commands, unsuccessfullSound, successfullSound);
+					rw.setNeededInt(needed_value);
 					allrewards.add(rw);
 
 				}
@@ -222,7 +222,7 @@ public class IntervalBonuses extends JavaPlugin {
 				
 			} else if(Rewards.rewardTypes.valueOf(type).toString().equalsIgnoreCase("VOTE")) {
 				
-				int needed_votes 			= path.getInt("needed_value");
+				int needed_value 			= path.getInt("needed_value");
 				String availableMaterial 	= path.getString("availableMaterial");
 				String onCooldownMaterial	= path.getString("onCooldownMaterial");
 				String needPermissionMaterial = path.getString("needPermissionMaterial");
@@ -239,7 +239,7 @@ public class IntervalBonuses extends JavaPlugin {
 				
 				
 				List<String> availableLore	= path.getStringList("availableLore");
-				List<String> NeedToVoteLore	= path.getStringList("LockedLore");
+				List<String> lockedLore		= path.getStringList("LockedLore");
 				List<String> needPermissionLore	= path.getStringList("needPermissionLore");
 				
 				
@@ -249,13 +249,13 @@ public class IntervalBonuses extends JavaPlugin {
 				String successfullSound 	= path.getString("successfullSound"); 
 				
 				Rewards.rewardTypes rewardtype = Rewards.rewardTypes.valueOf(type);
-				rewardtype.setNeededInt(needed_votes);
+				rewardtype.setNeededInt(needed_value);
 
 				
 				if(enable) {
 					Rewards rw = new Rewards(name, Rewards.rewardTypes.valueOf(type), availableMaterial, onCooldownMaterial, needPermissionMaterial,
-							slot, needpermission, availableName, onCooldownName, availableLore, NeedToVoteLore, needPermissionLore, cooldown, message, enable, commands, unsuccessfullSound, successfullSound);
-					rw.setNeededInt(needed_votes);
+							slot, needpermission, availableName, onCooldownName, availableLore, lockedLore, needPermissionLore, cooldown, message, enable, commands, unsuccessfullSound, successfullSound);
+					rw.setNeededInt(needed_value);
 					allrewards.add(rw);
 
 				}
@@ -281,7 +281,7 @@ public class IntervalBonuses extends JavaPlugin {
 				
 				
 				List<String> availableLore	= path.getStringList("availableLore");
-				List<String> NeedToVoteLore	= path.getStringList("LockedLore");
+				List<String> lockedLore		= path.getStringList("LockedLore");
 				List<String> needPermissionLore	= path.getStringList("needPermissionLore");
 				
 				
@@ -293,7 +293,7 @@ public class IntervalBonuses extends JavaPlugin {
 				
 				if(enable) {
 					Rewards rw = new Rewards(name, Rewards.rewardTypes.valueOf(type), availableMaterial, onCooldownMaterial, needPermissionMaterial,
-							slot, needpermission, availableName, onCooldownName, availableLore, NeedToVoteLore, needPermissionLore, cooldown, message, enable, commands, unsuccessfullSound, successfullSound);
+							slot, needpermission, availableName, onCooldownName, availableLore, lockedLore, needPermissionLore, cooldown, message, enable, commands, unsuccessfullSound, successfullSound);
 					allrewards.add(rw);
 				}
 

@@ -25,9 +25,9 @@ public class commands implements CommandExecutor{
 	IntervalBonuses instance;
 	Cooldown cooldown;
 	
-	public commands(IntervalBonuses ielements) {
-		instance = ielements;
-		cooldown = ielements.getCooldown();
+	public commands(IntervalBonuses ib) {
+		instance = ib;
+		cooldown = ib.getCooldown();
 	}
 	
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
