@@ -208,8 +208,6 @@ public class IntervalBonuses extends JavaPlugin {
 				String unsuccessfullSound   = path.getString("unsuccessfullSound"); 
 				String successfullSound 	= path.getString("successfullSound"); 
 				
-				Rewards.rewardTypes rewardtype = Rewards.rewardTypes.valueOf(type);
-				rewardtype.setNeededInt(needed_value);
 
 				if(enable) {
 					Rewards rw = new Rewards(name, Rewards.rewardTypes.valueOf(type), availableMaterial, onCooldownMaterial, needPermissionMaterial,
@@ -248,8 +246,6 @@ public class IntervalBonuses extends JavaPlugin {
 				String unsuccessfullSound   = path.getString("unsuccessfullSound"); 
 				String successfullSound 	= path.getString("successfullSound"); 
 				
-				Rewards.rewardTypes rewardtype = Rewards.rewardTypes.valueOf(type);
-				rewardtype.setNeededInt(needed_value);
 
 				
 				if(enable) {
