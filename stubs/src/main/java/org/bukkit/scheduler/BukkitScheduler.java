@@ -33,11 +33,7 @@ public class BukkitScheduler {
 	}
 
 	public void cancelTasks(Plugin plugin) {
-		for (Task task : new ArrayList<Task>(tasks)) {
-			if (task.plugin == plugin) {
-				tasks.remove(task);
-			}
-		}
+		tasks.removeIf(task -> task.plugin == plugin);
 	}
 
 	// One tick of the main thread: runs the tasks that are due; one that throws is reported.
